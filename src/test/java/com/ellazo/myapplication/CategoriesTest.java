@@ -14,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -76,7 +77,7 @@ public class CategoriesTest {
     @Test
     public void titlesShowOnceWithTheirOwnPictureElseTheCategorysElsePlanetEarth() {
         Map<String, Integer> countries = titles("Города и страны");
-        assertEquals(Arrays.asList("Австралия", "Исландия", "Россия", "Франция", "Япония"), Arrays.asList(countries.keySet().toArray()));
+        assertEquals(Arrays.asList("Австралия", "Исландия", "Россия", "Франция", "Япония"), new ArrayList<>(countries.keySet()));
         assertEquals(Integer.valueOf(R.drawable.australia), countries.get("Австралия"));
         assertEquals(Integer.valueOf(R.drawable.japan), countries.get("Япония"));
 

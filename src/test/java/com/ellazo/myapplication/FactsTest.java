@@ -1,6 +1,7 @@
 package com.ellazo.myapplication;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -45,7 +46,7 @@ public class FactsTest {
     public void aTitleWithNoFactsSaysSomethingWentWrong() {
         SecondActivity screen = facts("Нет такого");
         assertEquals("Что-то пошло не так", Screens.text(screen, R.id.textView_heading_second));
-        assertEquals(null, Screens.click(screen, R.id.imageView_next));
+        assertNull(Screens.click(screen, R.id.imageView_next));
     }
 
     @Test
