@@ -3,7 +3,6 @@ package com.ellazo.myapplication;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,9 +25,8 @@ public class StartApp {
         Activity activity = Robolectric.buildActivity(screen, launch).setup().get();
         ListView list = activity.findViewById(R.id.listView_main);
         System.out.println(activity.getTitle() + " — " + screen.getSimpleName());
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            TextView row = list.getAdapter().getView(i, null, list).findViewById(R.id.textView_adapter_main);
-            System.out.println(row.getText());
+        for (String row : Screens.rows(list, R.id.textView_adapter_main, R.id.imageView_adapter_main).keySet()) {
+            System.out.println(row);
         }
     }
 }
