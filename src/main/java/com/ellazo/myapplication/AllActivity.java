@@ -58,6 +58,7 @@ public class AllActivity extends AppCompatActivity {
      */
     int id_in_DB;
     String perform;
+    SQLiteDatabase db;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -112,7 +113,7 @@ public class AllActivity extends AppCompatActivity {
         // This one writable database is captured by all the click listeners and used for every
         // query and update in this screen.
         SQLiteOpenHelper databaseHelper = new DatabaseHelper(this);
-        SQLiteDatabase db = databaseHelper.getWritableDatabase();
+        db = databaseHelper.getWritableDatabase();
 
         //Блок для перебора всех записей с целью узнать количество всех записей.
         final List<String> allArrayList = new ArrayList<>();
@@ -173,11 +174,10 @@ public class AllActivity extends AppCompatActivity {
 
         //Получаем данные с базы по _id
         db.beginTransaction();
-        try {
 
-            // Columns 2, 3 and 4 are read by position as heading, text and favorite flag. The same
-            // positions are used in every lookup in this class.
-            Cursor cursor = db.rawQuery("SELECT * FROM facts where _id = ?", new String[]{String.valueOf(id_in_DB)});
+        // Columns 2, 3 and 4 are read by position as heading, text and favorite flag. The same
+        // positions are used in every lookup in this class.
+        try (Cursor cursor = db.rawQuery("SELECT * FROM facts where _id = ?", new String[]{String.valueOf(id_in_DB)})) {
             cursor.moveToFirst();
 
             String headString = cursor.getString(2);
@@ -203,13 +203,13 @@ public class AllActivity extends AppCompatActivity {
                 fav.setImageResource(R.drawable.ic_favorite_no);
             }
 
-            cursor.close();
             db.setTransactionSuccessful();
-            db.endTransaction();
 
         } catch (Exception e) {
             e.printStackTrace();
             Log.d("... ", " Проблема в формировании первой записи при запросе к БД");
+        } finally {
+            db.endTransaction();
         }
 
 
@@ -235,9 +235,8 @@ public class AllActivity extends AppCompatActivity {
 
 
                     db.beginTransaction();
-                    try {
 
-                        Cursor cursor = db.rawQuery("SELECT * FROM facts where _id = ?", new String[]{String.valueOf(id_in_DB)});
+                    try (Cursor cursor = db.rawQuery("SELECT * FROM facts where _id = ?", new String[]{String.valueOf(id_in_DB)})) {
                         cursor.moveToFirst();
 
                         String headString = cursor.getString(2);
@@ -260,14 +259,14 @@ public class AllActivity extends AppCompatActivity {
                             fav.setImageResource(R.drawable.ic_favorite_no);
                         }
 
-                        cursor.close();
                         db.setTransactionSuccessful();
-                        db.endTransaction();
                         Log.d("... ", " Завершили запрос к БД при листании вперед");
 
                     } catch (Exception e) {
                         e.printStackTrace();
                         Log.d("... ", " Проблема в запросе к БД при листании вперед");
+                    } finally {
+                        db.endTransaction();
                     }
 
                 } else if (number_in_array ==  number_start_array) {
@@ -303,9 +302,8 @@ public class AllActivity extends AppCompatActivity {
 
 
                     db.beginTransaction();
-                    try {
 
-                        Cursor cursor = db.rawQuery("SELECT * FROM facts where _id = ?", new String[]{String.valueOf(id_in_DB)});
+                    try (Cursor cursor = db.rawQuery("SELECT * FROM facts where _id = ?", new String[]{String.valueOf(id_in_DB)})) {
                         cursor.moveToFirst();
 
                         String headString= cursor.getString(2);
@@ -327,14 +325,14 @@ public class AllActivity extends AppCompatActivity {
                             fav.setImageResource(R.drawable.ic_favorite_no);
                         }
 
-                        cursor.close();
                         db.setTransactionSuccessful();
-                        db.endTransaction();
                         Log.d("... ", " Завершили запрос к БД при листании вперед");
 
                     } catch (Exception e) {
                         e.printStackTrace();
                         Log.d("... ", " Проблема в запросе к БД при листании вперед");
+                    } finally {
+                        db.endTransaction();
                     }
 
 
@@ -359,8 +357,7 @@ public class AllActivity extends AppCompatActivity {
                 // The current flag is re-read from the database instead of trusting the icon, so
                 // the toggle always follows the stored state of the record shown (id_in_DB).
                 db.beginTransaction();
-                try {
-                    Cursor cursor = db.rawQuery("select * from facts where _id = ?", new String[]{String.valueOf(id_in_DB)});
+                try (Cursor cursor = db.rawQuery("select * from facts where _id = ?", new String[]{String.valueOf(id_in_DB)})) {
                     cursor.moveToFirst();
 
                     String favString= cursor.getString(4);
@@ -387,12 +384,12 @@ public class AllActivity extends AppCompatActivity {
                         fav.setImageResource(R.drawable.ic_favorite_yes);
                     }
 
-                    cursor.close();
                     db.setTransactionSuccessful();
-                    db.endTransaction();
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.d("...", "Ошибка при удалении из избранного");
+                } finally {
+                    db.endTransaction();
                 }
 
             }
@@ -581,8 +578,9 @@ public class AllActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        // The ad view is released before the activity is torn down.
+        // The ad view and the database are released before the activity is torn down.
         mAdView.destroy();
+        db.close();
         super.onDestroy();
         Log.d("...", "Сработал onDestroy");
 

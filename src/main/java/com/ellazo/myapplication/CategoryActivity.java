@@ -187,6 +187,7 @@ public class CategoryActivity extends AppCompatActivity {
         } finally {
             db.endTransaction();
         }
+        databaseHelper.close();
 
         // Keys and view ids are paired by position: "title" goes to the text view and "images"
         // goes to the image view.

@@ -3,6 +3,7 @@ package com.ellazo.myapplication;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.res.Resources;
+import android.content.res.XmlResourceParser;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
@@ -65,9 +66,7 @@ class DatabaseHelper extends SQLiteOpenHelper {
         ContentValues cv = new ContentValues();
         Resources res = mContext.getResources();
 
-        XmlPullParser xpp;
-        try {
-            xpp = prepareXpp();
+        try (XmlResourceParser xpp = prepareXpp()) {
             db.beginTransaction();
 
             try {
@@ -145,7 +144,7 @@ class DatabaseHelper extends SQLiteOpenHelper {
         return result;
     }
 
-    XmlPullParser prepareXpp() {
+    XmlResourceParser prepareXpp() {
 
         Resources res = mContext.getResources();
 
@@ -174,9 +173,7 @@ class DatabaseHelper extends SQLiteOpenHelper {
         ContentValues cv = new ContentValues();
         Resources res = mContext.getResources();
 
-        XmlPullParser xpp;
-        try {
-            xpp = prepareXpp();
+        try (XmlResourceParser xpp = prepareXpp()) {
 
             // Rows are appended to the existing table, so status and mark of earlier rows are
             // kept. The same file is applied whatever oldVersion is.

@@ -54,6 +54,7 @@ public class FavoriteActivity extends AppCompatActivity {
     private static final String PREFS_FILE = "Size_text";
     SharedPreferences settings;
     private AdView mAdView;
+    SQLiteDatabase db;
 
 
 
@@ -99,7 +100,7 @@ public class FavoriteActivity extends AppCompatActivity {
 
 
         //   Присваиваем переменной db базу данных
-        SQLiteDatabase db = new DatabaseHelper(FavoriteActivity.this).getWritableDatabase();
+        db = new DatabaseHelper(FavoriteActivity.this).getWritableDatabase();
         // Holds the _id of each favorite as text, in the order the query returns rows. Paging
         // moves an index through this list, not through the ids themselves.
         List<String> Favorite_array = new ArrayList<>();
@@ -140,9 +141,8 @@ public class FavoriteActivity extends AppCompatActivity {
             Log.d("... ", " Номер записи в массиве: " + number_in_array);
             Log.d("... ", " Номер записи в БД: " + id_in_DB);
             db.beginTransaction(); //Начинаем транзакцию
-            try {
-                // Читаем запись по _id
-                Cursor cursor_2 = db.rawQuery("SELECT * FROM facts where _id = ?", new String[]{String.valueOf(id_in_DB)});
+            // Читаем запись по _id
+            try (Cursor cursor_2 = db.rawQuery("SELECT * FROM facts where _id = ?", new String[]{String.valueOf(id_in_DB)})) {
                 cursor_2.moveToFirst();
                 int colIndex = 2;
                 String headingInfo = cursor_2.getString(colIndex);
@@ -159,12 +159,12 @@ public class FavoriteActivity extends AppCompatActivity {
                 textView_favorite_end.setText(String.valueOf(number_favorite_end)); //Добавляю еденицу ,чтобы нумеровать с 1, а не с 0
                 imageView_second_favorite.setImageResource(R.drawable.ic_favorite_yes);
 
-                cursor_2.close();
                 db.setTransactionSuccessful();
-                db.endTransaction(); //Заканчиваем транзакцию
             } catch (Exception e) {
                 e.printStackTrace();
                 Log.d("... ", " Проблема в формировании первой записи при запросе к БД");
+            } finally {
+                db.endTransaction(); //Заканчиваем транзакцию
             }
         } else {
             ///////////Если в массиве пустота///////////////////
@@ -191,9 +191,8 @@ public class FavoriteActivity extends AppCompatActivity {
                     Log.d("... ", " Номер запрашиваемой записи в массиве " + number_in_array);
                     Log.d("... ", " Номер запрашиваемой записи в БД " + id_in_DB);
                     db.beginTransaction(); //Начинаем транзакцию
-                    try {
-                        // Читаем запись по _id
-                        Cursor cursor_3 = db.rawQuery("SELECT * FROM facts where _id = ?", new String[]{String.valueOf(id_in_DB)});
+                    // Читаем запись по _id
+                    try (Cursor cursor_3 = db.rawQuery("SELECT * FROM facts where _id = ?", new String[]{String.valueOf(id_in_DB)})) {
                         cursor_3.moveToFirst();
                         int colIndex_3 = 2;
                         String headingInfo = cursor_3.getString(colIndex_3);
@@ -207,14 +206,14 @@ public class FavoriteActivity extends AppCompatActivity {
                         // size, so the end label keeps its value.
                         textView_favorite_start.setText(String.valueOf(number_favorite));
                         imageView_second_favorite.setImageResource(R.drawable.ic_favorite_yes);
-                        cursor_3.close();
                         db.setTransactionSuccessful();
-                        db.endTransaction(); //Заканчиваем транзакцию
                         Log.d("... ", " Завершили запрос к БД при листании вперед");
 
                     } catch (Exception e) {
                         e.printStackTrace();
                         Log.d("... ", " Проблема в запросе к БД при листании вперед");
+                    } finally {
+                        db.endTransaction(); //Заканчиваем транзакцию
                     }
 
 
@@ -247,9 +246,8 @@ public class FavoriteActivity extends AppCompatActivity {
                 Log.d("... ", " Номер запрашиваемой записи в массиве " + number_in_array);
                 Log.d("... ", " Номер запрашиваемой записи в БД " + id_in_DB);
                 db.beginTransaction(); //Начинаем транзакцию
-                try {
-                    // Читаем запись по _id
-                    Cursor cursor_3 = db.rawQuery("SELECT * FROM facts where _id = ?", new String[]{String.valueOf(id_in_DB)});
+                // Читаем запись по _id
+                try (Cursor cursor_3 = db.rawQuery("SELECT * FROM facts where _id = ?", new String[]{String.valueOf(id_in_DB)})) {
                     cursor_3.moveToFirst();
                     int colIndex_3 = 2;
                     String headingInfo = cursor_3.getString(colIndex_3);
@@ -261,14 +259,14 @@ public class FavoriteActivity extends AppCompatActivity {
                     textView_text_facts_favorite.setText(textFacts);
                     textView_favorite_start.setText(String.valueOf(number_favorite));
                     imageView_second_favorite.setImageResource(R.drawable.ic_favorite_yes);
-                    cursor_3.close();
                     db.setTransactionSuccessful();
-                    db.endTransaction(); //Заканчиваем транзакцию
                     Log.d("... ", " Завершили запрос к БД при листании вперед");
 
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.d("... ", " Проблема в запросе к БД при листании вперед");
+                } finally {
+                    db.endTransaction(); //Заканчиваем транзакцию
                 }
 
             } else if (number_in_array == number_end_array) { // Отлавливаем последнюю запись
@@ -292,8 +290,7 @@ public class FavoriteActivity extends AppCompatActivity {
                 //Снимаем отметку избранного с текущей записи
                 Log.d("...", " _id в базе данных: " + id_in_DB);
                 db.beginTransaction(); //Начинаем транзакцию
-                try {
-                    Cursor cursorDelete = db.rawQuery("select * from facts where _id = ?", new String[]{String.valueOf(id_in_DB)});
+                try (Cursor cursorDelete = db.rawQuery("select * from facts where _id = ?", new String[]{String.valueOf(id_in_DB)})) {
                     cursorDelete.moveToFirst();
                     ContentValues newValues = new ContentValues(); //подготовка к обновлению базы данных
                     // This update is what takes the row out of favorites. The cursor opened above
@@ -303,12 +300,12 @@ public class FavoriteActivity extends AppCompatActivity {
 
                     Log.d("...", "Запись удалена из избранного");
                     Toast.makeText(getApplicationContext(), "Запись удалена из избранного", Toast.LENGTH_LONG).show();
-                    cursorDelete.close();
                     db.setTransactionSuccessful();
-                    db.endTransaction(); //Заканчиваем транзакцию
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.d("...", "Ошибка при удалении из избранного");
+                } finally {
+                    db.endTransaction(); //Заканчиваем транзакцию
                 }
 
                 // 1) Масиив уже есть - Favorite_array
@@ -326,9 +323,8 @@ public class FavoriteActivity extends AppCompatActivity {
                     Log.d("... ", " Номер запрашиваемой записи в массиве " + number_in_array);
                     Log.d("... ", " Номер запрашиваемой записи в БД " + id_in_DB);
                     db.beginTransaction(); //Начинаем транзакцию
-                    try {
-                        // 3) Показываем запись, ставшую текущей (предыдущую)
-                        Cursor cursor_4 = db.rawQuery("SELECT * FROM facts where _id = ?", new String[]{String.valueOf(id_in_DB)});
+                    // 3) Показываем запись, ставшую текущей (предыдущую)
+                    try (Cursor cursor_4 = db.rawQuery("SELECT * FROM facts where _id = ?", new String[]{String.valueOf(id_in_DB)})) {
                         cursor_4.moveToFirst();
                         int colIndex_4 = 2;
                         String headingInfo = cursor_4.getString(colIndex_4);
@@ -341,14 +337,14 @@ public class FavoriteActivity extends AppCompatActivity {
                         textView_favorite_start.setText(String.valueOf(number_favorite));
                         textView_favorite_end.setText(String.valueOf(number_favorite_end)); //Добавляю еденицу ,чтобы нумеровать с 1, а не с 0
                         imageView_second_favorite.setImageResource(R.drawable.ic_favorite_yes);
-                        cursor_4.close();
                         db.setTransactionSuccessful();
-                        db.endTransaction(); //Заканчиваем транзакцию
                         Log.d("... ", " Завершили запрос к БД при удалении из избранного");
 
                     } catch (Exception e) {
                         e.printStackTrace();
                         Log.d("... ", " Проблема в запросе к БД при удалении из избранного");
+                    } finally {
+                        db.endTransaction(); //Заканчиваем транзакцию
                     }
                 } else if (number_in_array == 0 && number_end_array > 0) {
                     Favorite_array.remove(number_in_array);
@@ -360,9 +356,8 @@ public class FavoriteActivity extends AppCompatActivity {
                     Log.d("... ", " Номер запрашиваемой записи в массиве " + number_in_array);
                     Log.d("... ", " Номер запрашиваемой записи в БД " + id_in_DB);
                     db.beginTransaction(); //Начинаем транзакцию
-                    try {
-                        // 3) Показываем запись, ставшую текущей (следующую)
-                        Cursor cursor_4 = db.rawQuery("SELECT * FROM facts where _id = ?", new String[]{String.valueOf(id_in_DB)});
+                    // 3) Показываем запись, ставшую текущей (следующую)
+                    try (Cursor cursor_4 = db.rawQuery("SELECT * FROM facts where _id = ?", new String[]{String.valueOf(id_in_DB)})) {
                         cursor_4.moveToFirst();
                         int colIndex_4 = 2;
                         String headingInfo = cursor_4.getString(colIndex_4);
@@ -375,14 +370,14 @@ public class FavoriteActivity extends AppCompatActivity {
                         textView_favorite_start.setText(String.valueOf(number_favorite));
                         textView_favorite_end.setText(String.valueOf(number_favorite_end)); //Добавляю еденицу ,чтобы нумеровать с 1, а не с 0
                         imageView_second_favorite.setImageResource(R.drawable.ic_favorite_yes);
-                        cursor_4.close();
                         db.setTransactionSuccessful();
-                        db.endTransaction(); //Заканчиваем транзакцию
                         Log.d("... ", " Завершили запрос к БД при удалении из избранного");
 
                     } catch (Exception e) {
                         e.printStackTrace();
                         Log.d("... ", " Проблема в запросе к БД при удалении из избранного");
+                    } finally {
+                        db.endTransaction(); //Заканчиваем транзакцию
                     }
 
                     Log.d("...", "Ошибка при удалении из избранного");
@@ -507,19 +502,16 @@ public class FavoriteActivity extends AppCompatActivity {
         switch (item.getItemId()) {
             case R.id.run_to_Main_Activity:
                 Intent intent = new Intent(this, MainActivity.class);
-                onStop();
                 startActivity(intent);
                 return true;
             // This starts a new FavoriteActivity on top of the current one. Its onCreate re-reads
             // the favorites, which picks up changes made elsewhere.
             case R.id.run_to_favorite:
                 Intent intent_3 = new Intent(this, FavoriteActivity.class);
-                onStop();
                 startActivity(intent_3);
                 return true;
             case R.id.run_to_PlayMarket:
                 Intent intent_4 = new Intent(this, UpdateActivity.class);
-                onStop();
                 startActivity(intent_4);
                 return true;
 
@@ -559,6 +551,7 @@ public class FavoriteActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         mAdView.destroy();
+        db.close();
         super.onDestroy();
         Log.d("...", "Сработал onDestroy");
     }

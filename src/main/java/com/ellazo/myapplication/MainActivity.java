@@ -135,6 +135,7 @@ public class MainActivity extends AppCompatActivity {
             // throws.
             database.endTransaction();//закрываем транзакцию
         }
+        databaseHelper.close();
 
         // Keys and view ids pair up by index: category goes to the TextView, images to the
         // ImageView. Both arrays must stay in the same order.
@@ -188,8 +189,6 @@ public class MainActivity extends AppCompatActivity {
         int itemId = item.getItemId();
         if (itemId == R.id.run_to_favorite) {
             Intent intentFavorite = new Intent(MainActivity.this, FavoriteActivity.class);
-            //остановка текущей Activity
-            onStop();
             //запуск новой Activity
             startActivity(intentFavorite);
             // Returning true marks the item as handled, so the default handling below is skipped.
@@ -197,16 +196,12 @@ public class MainActivity extends AppCompatActivity {
         }
         if (itemId == R.id.run_to_Main_Activity) {
             Intent intentMainActivity = new Intent(MainActivity.this, MainActivity.class);
-            //остановка текущей Activity
-            onStop();
             //запуск новой Activity
             startActivity(intentMainActivity);
             return true;
         }
         if (itemId == R.id.run_to_PlayMarket) {
             Intent intentUpdate = new Intent(MainActivity.this, UpdateActivity.class);
-            //остановка текущей Activity
-            onStop();
             //запуск новой Activity
             startActivity(intentUpdate);
             return true;

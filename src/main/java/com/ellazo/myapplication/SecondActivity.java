@@ -69,6 +69,7 @@ public class SecondActivity extends AppCompatActivity {
      */
     int number_second_end;
     int number_start_array = 0;
+    SQLiteDatabase db;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -128,7 +129,7 @@ public class SecondActivity extends AppCompatActivity {
         DatabaseHelper dataBaseHelper = new DatabaseHelper(this);
         // One writable handle is opened here and shared by every listener below, since the
         // favourite toggle writes to it.
-        final SQLiteDatabase db = dataBaseHelper.getWritableDatabase();
+        db = dataBaseHelper.getWritableDatabase();
 
         final List<String> id_in_array = new ArrayList<>();
         db.beginTransaction();
@@ -179,11 +180,9 @@ public class SecondActivity extends AppCompatActivity {
             // The first record, at index 0, is loaded here; paging reloads by _id the same way.
             db.beginTransaction();
 
-            try {
+            //Запрашиваем данные записи строго по _id.
 
-                //Запрашиваем данные записи строго по _id.
-
-                final Cursor отбор_id = db.rawQuery("SELECT * FROM facts where _id = ?", new String[]{String.valueOf(id_in_DB)});
+            try (Cursor отбор_id = db.rawQuery("SELECT * FROM facts where _id = ?", new String[]{String.valueOf(id_in_DB)})) {
                 //Это в функции cursor будет ,когда мы совершим запрос, вывестись с нулевого статуса
                 отбор_id.moveToFirst();
 
@@ -216,12 +215,12 @@ public class SecondActivity extends AppCompatActivity {
                     imageView_second_favorite.setImageResource(R.drawable.ic_favorite_no);
                 }
 
-                отбор_id.close();
                 db.setTransactionSuccessful();
-                db.endTransaction();
             } catch (Exception ошибка) {
                 ошибка.printStackTrace();
                 Log.d("... ", " Проблема в формировании первой записи при запросе к БД");
+            } finally {
+                db.endTransaction();
             }
 
             imageView_prev.setOnClickListener(new View.OnClickListener() {
@@ -249,8 +248,7 @@ public class SecondActivity extends AppCompatActivity {
 
 
                         db.beginTransaction();
-                        try {
-                            final Cursor отбор_id = db.rawQuery("SELECT * FROM facts where _id = ?", new String[]{String.valueOf(id_in_DB)});
+                        try (Cursor отбор_id = db.rawQuery("SELECT * FROM facts where _id = ?", new String[]{String.valueOf(id_in_DB)})) {
                             //Это в функции cursor будет ,когда мы совершим запрос, вывестись с нулевого статуса
                             отбор_id.moveToFirst();
                             String data_title;
@@ -276,13 +274,13 @@ public class SecondActivity extends AppCompatActivity {
                                 imageView_second_favorite.setImageResource(R.drawable.ic_favorite_no);
                             }
 
-                            отбор_id.close();
                             db.setTransactionSuccessful();
-                            db.endTransaction();
                             Log.d("... ", " Завершили запрос к БД при листании вперед");
                         } catch (Exception ошибка) {
                             ошибка.printStackTrace();
                             Log.d("... ", " Проблема в запросе к БД при листании вперед");
+                        } finally {
+                            db.endTransaction();
                         }
 
                     } else if (number_in_array == number_start_array + 0) {
@@ -319,8 +317,7 @@ public class SecondActivity extends AppCompatActivity {
                         Log.d("... ", " Номер запрашиваемой записи в БД: " + id_in_DB);
 
                         db.beginTransaction();
-                        try {
-                            final Cursor отбор_id = db.rawQuery("SELECT * FROM facts where _id = ?", new String[]{String.valueOf(id_in_DB)});
+                        try (Cursor отбор_id = db.rawQuery("SELECT * FROM facts where _id = ?", new String[]{String.valueOf(id_in_DB)})) {
                             //Это в функции cursor будет ,когда мы совершим запрос, вывестись с нулевого статуса
                             отбор_id.moveToFirst();
                             String data_title;
@@ -346,13 +343,13 @@ public class SecondActivity extends AppCompatActivity {
                             }
 
 
-                            отбор_id.close();
                             db.setTransactionSuccessful();
-                            db.endTransaction();
                             Log.d("... ", " Завершили запрос к БД при листании вперед");
                         } catch (Exception ошибка) {
                             ошибка.printStackTrace();
                             Log.d("... ", " Проблема в запросе к БД при листании вперед");
+                        } finally {
+                            db.endTransaction();
                         }
 
                     } else if (number_in_array == number_end_array) {
@@ -379,12 +376,11 @@ public class SecondActivity extends AppCompatActivity {
                 public void onClick(View v) {
                     final ContentValues contentValues = new ContentValues();
                     db.beginTransaction();
-                    try {
 
-                        //В курсор мы помещаем информацию по конкретной записи, чтобы, при клике, понимать
-                        //в избранном она или нет
+                    //В курсор мы помещаем информацию по конкретной записи, чтобы, при клике, понимать
+                    //в избранном она или нет
 
-                        final Cursor курсор = db.rawQuery("select * from facts where _id = ?", new String[]{String.valueOf(id_in_DB)});
+                    try (Cursor курсор = db.rawQuery("select * from facts where _id = ?", new String[]{String.valueOf(id_in_DB)})) {
                         // If no row matches id_in_DB, getString throws, the catch logs it and
                         // nothing is updated.
                         курсор.moveToFirst();
@@ -419,14 +415,14 @@ public class SecondActivity extends AppCompatActivity {
                             imageView_second_favorite.setImageResource(R.drawable.ic_favorite_yes);
                         }
 
-                        курсор.close();
                         db.setTransactionSuccessful();
-                        db.endTransaction();
 
                     } catch (Exception ошибка) {
                         ошибка.printStackTrace();
                         Log.d("...", "Ошибка при удалении из избранного");
 
+                    } finally {
+                        db.endTransaction();
                     }
                 }
             });
@@ -581,17 +577,14 @@ public class SecondActivity extends AppCompatActivity {
         // handling.
         if (id == R.id.run_to_favorite) {
             Intent intent = new Intent(this, FavoriteActivity.class);
-            onStop();
             startActivity(intent);
             return true;
         } else if (id == R.id.run_to_Main_Activity) {
             Intent intent = new Intent(this, MainActivity.class);
-            onStop();
             startActivity(intent);
             return true;
         } else if (id == R.id.run_to_PlayMarket) {
             Intent intent = new Intent(this, UpdateActivity.class);
-            onStop();
             startActivity(intent);
             return true;
         }
@@ -626,8 +619,9 @@ public class SecondActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        // The ad view is released before the activity is destroyed.
+        // The ad view and the database are released before the activity is destroyed.
         mAdView.destroy();
+        db.close();
         super.onDestroy();
         Log.d("...", "Сработал onDestroy");
     }

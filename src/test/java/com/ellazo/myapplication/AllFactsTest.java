@@ -42,6 +42,25 @@ public class AllFactsTest {
         assertEquals("33", Screens.text(screen, R.id.textView_id_all));
     }
 
+    @Test
+    public void aFactThatFailsToLoadLeavesTheHeartWorkingOnTheOthers() {
+        Screens.setStatus(1, null);
+        Screens.setStatus(3, null);
+        AllActivity screen = all();
+        Screens.click(screen, R.id.imageView_next);
+        Screens.click(screen, R.id.imageView_all_favorite);
+        assertEquals("true", Screens.status(2));
+        Screens.click(screen, R.id.imageView_prev);
+        Screens.click(screen, R.id.imageView_next);
+        Screens.click(screen, R.id.imageView_all_favorite);
+        assertEquals("false", Screens.status(2));
+        Screens.click(screen, R.id.imageView_next);
+        Screens.click(screen, R.id.imageView_all_favorite);
+        Screens.click(screen, R.id.imageView_prev);
+        Screens.click(screen, R.id.imageView_all_favorite);
+        assertEquals("true", Screens.status(2));
+    }
+
     /** Pages forward twice, presses Back and answers the dialog; returns the next start. */
     private static AllActivity leaveAndComeBack(int answer) {
         AllActivity screen = all();

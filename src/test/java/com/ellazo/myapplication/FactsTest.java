@@ -50,6 +50,28 @@ public class FactsTest {
     }
 
     @Test
+    public void aFactThatFailsToLoadLeavesTheHeartWorkingOnTheOthers() {
+        Screens.setStatus(1, null);
+        SecondActivity screen = facts("Австралия");
+        Screens.click(screen, R.id.imageView_next);
+        Screens.click(screen, R.id.imageView_second_favorite);
+        assertEquals("true", Screens.status(2));
+        Screens.click(screen, R.id.imageView_prev);
+        Screens.click(screen, R.id.imageView_second_favorite);
+        Screens.click(screen, R.id.imageView_next);
+        Screens.click(screen, R.id.imageView_second_favorite);
+        assertEquals("false", Screens.status(2));
+
+        Screens.setStatus(1, "false");
+        Screens.setStatus(2, null);
+        Screens.click(screen, R.id.imageView_prev);
+        Screens.click(screen, R.id.imageView_next);
+        Screens.click(screen, R.id.imageView_prev);
+        Screens.click(screen, R.id.imageView_second_favorite);
+        assertEquals("true", Screens.status(1));
+    }
+
+    @Test
     public void theHeartTogglesTheFactOnScreen() {
         SecondActivity second = facts("Австралия");
         Screens.click(second, R.id.imageView_next);

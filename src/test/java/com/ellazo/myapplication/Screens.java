@@ -85,6 +85,13 @@ final class Screens {
         }
     }
 
+    /** Sets a fact's status; null leaves it with none, so loading it on a screen throws. */
+    static void setStatus(int id, String status) {
+        ContentValues values = new ContentValues();
+        values.put("status", status);
+        facts().update("facts", values, "_id = ?", new String[]{String.valueOf(id)});
+    }
+
     private Screens() {
     }
 }
