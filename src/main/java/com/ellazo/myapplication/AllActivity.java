@@ -110,8 +110,8 @@ public class AllActivity extends AppCompatActivity {
         mAdView.loadAd(adRequest);
 
 
-        // This one writable database is captured by all the click listeners and used for every
-        // query and update in this screen.
+        // This one writable database is kept in the db field for all the click listeners, used for
+        // every query and update in this screen, and closed in onDestroy.
         SQLiteOpenHelper databaseHelper = new DatabaseHelper(this);
         db = databaseHelper.getWritableDatabase();
 

@@ -78,10 +78,8 @@ final class Screens {
     }
 
     static void markFavorite(int... ids) {
-        ContentValues values = new ContentValues();
-        values.put("status", "true");
         for (int id : ids) {
-            facts().update("facts", values, "_id = ?", new String[]{String.valueOf(id)});
+            setStatus(id, "true");
         }
     }
 
