@@ -72,19 +72,19 @@ public class AllActivity extends AppCompatActivity {
         number = getSharedPreferences(PREFS_SAVE, 0);
         int NUM_SAVE = number.getInt(NUMBER_SAVE, 0);
 
-        TextView textView_id = (TextView)findViewById(R.id.textView_id_all),
-                textView_head = (TextView)findViewById(R.id.textView_heading_all),
-                text_facts = (TextView)findViewById(R.id.textView_text_facts_all),
-                start = (TextView)findViewById(R.id.textView_all_start),
-                end = (TextView)findViewById(R.id.textView_all_end);
+        TextView textView_id = findViewById(R.id.textView_id_all),
+                textView_head = findViewById(R.id.textView_heading_all),
+                text_facts = findViewById(R.id.textView_text_facts_all),
+                start = findViewById(R.id.textView_all_start),
+                end = findViewById(R.id.textView_all_end);
 
 
-        final ImageView prev = (ImageView)findViewById(R.id.imageView_prev),
-                next = (ImageView)findViewById(R.id.imageView_next),
-                fav =(ImageView)findViewById(R.id.imageView_all_favorite),
-                share = (ImageView)findViewById(R.id.imageView_all_share),
-                ScalePlus = (ImageView)findViewById(R.id.imageView_all_scale_plus),
-                ScaleMinus = (ImageView)findViewById(R.id.imageView_all_scale_minus);
+        final ImageView prev = findViewById(R.id.imageView_prev),
+                next = findViewById(R.id.imageView_next),
+                fav = findViewById(R.id.imageView_all_favorite),
+                share = findViewById(R.id.imageView_all_share),
+                ScalePlus = findViewById(R.id.imageView_all_scale_plus),
+                ScaleMinus = findViewById(R.id.imageView_all_scale_minus);
 
         // Only 18, 20 and 22 are recognised sizes. Any other stored value shows at 18.
         if(Size_text == 20) {
@@ -336,7 +336,7 @@ public class AllActivity extends AppCompatActivity {
                     }
 
 
-                } else if ((number_in_array == number_end_array)) {
+                } else if (number_in_array == number_end_array) {
                     Log.d("... ", " Это последняя запись в массиве " );
                     Log.d("... ", " Повторный запрос последней записи в массиве " );
                     Toast.makeText(getApplicationContext(), "Это последняя запись в категории", Toast.LENGTH_LONG).show();

@@ -160,19 +160,19 @@ public class CategoryActivity extends AppCompatActivity {
                     facts_data_adapter.put("images", String.valueOf(R.drawable.insurance));
                 } else if (str.equals("Деньги")) {
                     facts_data_adapter.put("images", String.valueOf(R.drawable.money));
-                } else if ((data.equals("Космос"))) {
+                } else if (data.equals("Космос")) {
                     facts_data_adapter.put("images", String.valueOf(R.drawable.stars));
-                } else if ((data.equals("Растения"))) {
+                } else if (data.equals("Растения")) {
                     facts_data_adapter.put("images", String.valueOf(R.drawable.plants));
-                } else if ((data.equals("Животный мир"))) {
+                } else if (data.equals("Животный мир")) {
                     facts_data_adapter.put("images", String.valueOf(R.drawable.animals));
-                } else if ((data.equals("Продукты питания"))) {
+                } else if (data.equals("Продукты питания")) {
                     facts_data_adapter.put("images", String.valueOf(R.drawable.food));
-                } else if ((data.equals("Все о человеке"))) {
+                } else if (data.equals("Все о человеке")) {
                     facts_data_adapter.put("images", String.valueOf(R.drawable.human));
-                } else if ((data.equals("Сооружения и изобретения"))) {
+                } else if (data.equals("Сооружения и изобретения")) {
                     facts_data_adapter.put("images", String.valueOf(R.drawable.skyscraper));
-                } else if ((data.equals("Шутливые факты"))) {
+                } else if (data.equals("Шутливые факты")) {
                     facts_data_adapter.put("images", String.valueOf(R.drawable.smile_minion));
                 } else {
                     Log.d("... ", " Значение не сошлось, устанавливаем картинку ");
@@ -196,13 +196,13 @@ public class CategoryActivity extends AppCompatActivity {
 
         SimpleAdapter adapter = new SimpleAdapter(this, data_adapter, R.layout.adapter_category, from_adapter, to_adapter);
 
-        ListView listViewCategory = (ListView) findViewById(R.id.listView_category);
+        ListView listViewCategory = findViewById(R.id.listView_category);
         listViewCategory.setAdapter(adapter);
 
         // The title is read back from the row's own text view, which shows the string stored under
         // "title". It is sent to SecondActivity as TITLE_FACTS.
         listViewCategory.setOnItemClickListener((parent, item, position, id) -> {
-            TextView textViewName = (TextView) item.findViewById(R.id.textView_adapter_category);
+            TextView textViewName = item.findViewById(R.id.textView_adapter_category);
             String surname = textViewName.getText().toString();
 
             Log.d("...", " Категория фактов: " + surname);

@@ -83,17 +83,17 @@ public class SecondActivity extends AppCompatActivity {
         // 18 is the default when the key has never been written.
         size_text = settings.getInt(PREF_NAME, 18);
 
-        final TextView textView_id_second = (TextView) findViewById(R.id.textView_id_second);
-        final TextView textView_heading_second = (TextView) findViewById(R.id.textView_heading_second);
-        final TextView textView_text_facts_second = (TextView) findViewById(R.id.textView_text_facts_second);
+        final TextView textView_id_second = findViewById(R.id.textView_id_second);
+        final TextView textView_heading_second = findViewById(R.id.textView_heading_second);
+        final TextView textView_text_facts_second = findViewById(R.id.textView_text_facts_second);
         final TextView textView_second_start = findViewById(R.id.textView_second_start);
         final TextView textView_second_end = findViewById(R.id.textView_second_end);
-        final ImageView imageView_prev = (ImageView) findViewById(R.id.imageView_prev);
-        final ImageView imageView_next = (ImageView) findViewById(R.id.imageView_next);
-        final ImageView imageView_second_favorite = (ImageView) findViewById(R.id.imageView_second_favorite);
-        final ImageView imageView_second_share = (ImageView) findViewById(R.id.imageView_second_share);
-        final ImageView imageView_second_scale_plus = (ImageView) findViewById(R.id.imageView_second_scale_plus);
-        final ImageView imageView_second_scale_minus = (ImageView) findViewById(R.id.imageView_second_scale_minus);
+        final ImageView imageView_prev = findViewById(R.id.imageView_prev);
+        final ImageView imageView_next = findViewById(R.id.imageView_next);
+        final ImageView imageView_second_favorite = findViewById(R.id.imageView_second_favorite);
+        final ImageView imageView_second_share = findViewById(R.id.imageView_second_share);
+        final ImageView imageView_second_scale_plus = findViewById(R.id.imageView_second_scale_plus);
+        final ImageView imageView_second_scale_minus = findViewById(R.id.imageView_second_scale_minus);
 
         // Only 18, 20 and 22 sp are used; any other stored value is shown as 18, the same as the
         // default when nothing is saved.
