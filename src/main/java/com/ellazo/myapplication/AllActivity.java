@@ -65,11 +65,11 @@ public class AllActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_all);
 
-        settings = getSharedPreferences(PREFS_FILE, 0);
+        settings = getSharedPreferences(PREFS_FILE, MODE_PRIVATE);
         // 18 is the default text size when nothing has been saved yet.
         int Size_text = settings.getInt(PREF_NAME, 18);
 
-        number = getSharedPreferences(PREFS_SAVE, 0);
+        number = getSharedPreferences(PREFS_SAVE, MODE_PRIVATE);
         int NUM_SAVE = number.getInt(NUMBER_SAVE, 0);
 
         TextView textView_id = findViewById(R.id.textView_id_all),
@@ -158,9 +158,9 @@ public class AllActivity extends AppCompatActivity {
         // The list position, not the _id, is what gets saved and restored, so a saved value of 5
         // shows the sixth row of the list, whatever its _id is. Ids may have gaps; the list maps
         // each position to a real _id.
-        id_in_DB = Integer.parseInt(String.valueOf(allArrayList.get(number_in_array)));
+        id_in_DB = Integer.parseInt(allArrayList.get(number_in_array));
         // This is the last valid index, e.g. 50 records give 49. Next stops here.
-        number_end_array = Integer.parseInt(String.valueOf(allArrayList.size() - 1));
+        number_end_array = allArrayList.size() - 1;
 
         // These are 1-based counters for display. On record index 0 of 50, the screen shows "1"
         // and "50".
@@ -228,7 +228,7 @@ public class AllActivity extends AppCompatActivity {
 
                     // The _id must be refreshed from the list after the index changes, because the
                     // favorite button acts on id_in_DB.
-                    id_in_DB = Integer.parseInt(String.valueOf(allArrayList.get(number_in_array)));
+                    id_in_DB = Integer.parseInt(allArrayList.get(number_in_array));
 
                     Log.d("... ", " Номер запрашиваемой записи в массиве: " + number_in_array );
                     Log.d("... ", " Номер запрашиваемой записи в БД: " + id_in_DB);
@@ -295,7 +295,7 @@ public class AllActivity extends AppCompatActivity {
 
                     // The _id must be refreshed from the list after the index changes, because the
                     // favorite button acts on id_in_DB.
-                    id_in_DB = Integer.parseInt(String.valueOf(allArrayList.get(number_in_array)));
+                    id_in_DB = Integer.parseInt(allArrayList.get(number_in_array));
 
                     Log.d("... ", " Номер запрашиваемой записи в массиве: " + number_in_array );
                     Log.d("... ", " Номер запрашиваемой записи в БД: " + id_in_DB);
@@ -422,7 +422,6 @@ public class AllActivity extends AppCompatActivity {
 
                 // Чтение значения
 
-                boolean hasVisited = settings.contains("Size");
                 // The size is read again from preferences on each click rather than from a field,
                 // so it always matches what the last click saved.
                 int Size_text = settings.getInt(PREF_NAME,18);
@@ -467,7 +466,6 @@ public class AllActivity extends AppCompatActivity {
         ScaleMinus.setOnClickListener((new View.OnClickListener() {
             public void onClick(View v) {
 
-            boolean hasVisited = settings.contains("Size");
             int Size_text = settings.getInt(PREF_NAME,18);
 
                 // Minus steps 22 → 20 → 18. Any other stored size is reported as the minimum and
@@ -524,7 +522,6 @@ public class AllActivity extends AppCompatActivity {
 
                     .setMessage("Запомнить текущую позицию перед выходом?")
                     .setPositiveButton("Да", ((dialog, which) -> {
-                        boolean hasSave = number.contains(NUMBER_SAVE);
                         SharedPreferences.Editor editor = number.edit();
                         // clear() empties the whole "Save_number" file before the single key is
                         // written back.
@@ -537,7 +534,6 @@ public class AllActivity extends AppCompatActivity {
                         finish();
                     }))
                     .setNegativeButton("Нет", ((dialog, which) -> {
-                        boolean hasSave = number.contains(NUMBER_SAVE);
                         SharedPreferences.Editor editor = number.edit();
                         editor.clear();
                         editor.putInt(NUMBER_SAVE, 0);

@@ -64,7 +64,6 @@ class DatabaseHelper extends SQLiteOpenHelper {
         Log.d("...", " Создана пустая БД ");
 
         ContentValues cv = new ContentValues();
-        Resources res = mContext.getResources();
 
         try (XmlResourceParser xpp = prepareXpp()) {
             db.beginTransaction();
@@ -171,7 +170,6 @@ class DatabaseHelper extends SQLiteOpenHelper {
         Log.d("...", " Присвоили переменной updates значение " + updates);
 
         ContentValues cv = new ContentValues();
-        Resources res = mContext.getResources();
 
         try (XmlResourceParser xpp = prepareXpp()) {
 

@@ -133,9 +133,9 @@ public class FavoriteActivity extends AppCompatActivity {
         ///////////Если в массиве что то есть///////////////////
         if (perform.equals("ok")) { //Если массив не пустой, то показываем факт
             //Вносим значение в число
-            id_in_DB = Integer.parseInt(String.valueOf(Favorite_array.get(number_in_array))); //Записываем в int id для запросов из массива и подставляем его в запрос
+            id_in_DB = Integer.parseInt(Favorite_array.get(number_in_array)); //Записываем в int id для запросов из массива и подставляем его в запрос
             // Последнее значение в массиве
-            number_end_array = Integer.parseInt(String.valueOf(Favorite_array.size() - 1));
+            number_end_array = Favorite_array.size() - 1;
             number_favorite_end = number_end_array + 1; //Добавляю еденицу ,чтобы нумеровать с 1, а не с 0
             Log.d("... ", " Номер предпоследней записи в массиве " + number_end_array);
             Log.d("... ", " Номер записи в массиве: " + number_in_array);
@@ -144,11 +144,8 @@ public class FavoriteActivity extends AppCompatActivity {
             // Читаем запись по _id
             try (Cursor cursor_2 = db.rawQuery("SELECT * FROM facts where _id = ?", new String[]{String.valueOf(id_in_DB)})) {
                 cursor_2.moveToFirst();
-                int colIndex = 2;
-                String headingInfo = cursor_2.getString(colIndex);
-
-                colIndex = 3;
-                String textFacts = cursor_2.getString(colIndex);
+                String headingInfo = cursor_2.getString(2);
+                String textFacts = cursor_2.getString(3);
 
                 textView_id_favorite.setText(String.valueOf(id_in_DB));
                 Log.d("... ", " _id считанной записи " + id_in_DB);
@@ -187,17 +184,15 @@ public class FavoriteActivity extends AppCompatActivity {
                     number_in_array--;
                     number_favorite = number_in_array + 1; //Для отображения нумерую с 1, а не с 0
                     //Вносим значение в число
-                    id_in_DB = Integer.parseInt(String.valueOf(Favorite_array.get(number_in_array))); //Записываем в int id для запросов из массива и подставляем его в запрос
+                    id_in_DB = Integer.parseInt(Favorite_array.get(number_in_array)); //Записываем в int id для запросов из массива и подставляем его в запрос
                     Log.d("... ", " Номер запрашиваемой записи в массиве " + number_in_array);
                     Log.d("... ", " Номер запрашиваемой записи в БД " + id_in_DB);
                     db.beginTransaction(); //Начинаем транзакцию
                     // Читаем запись по _id
                     try (Cursor cursor_3 = db.rawQuery("SELECT * FROM facts where _id = ?", new String[]{String.valueOf(id_in_DB)})) {
                         cursor_3.moveToFirst();
-                        int colIndex_3 = 2;
-                        String headingInfo = cursor_3.getString(colIndex_3);
-                        colIndex_3 = 3;
-                        String textFacts = cursor_3.getString(colIndex_3);
+                        String headingInfo = cursor_3.getString(2);
+                        String textFacts = cursor_3.getString(3);
                         textView_id_favorite.setText(String.valueOf(id_in_DB));
                         textView_heading_favorite.setText(headingInfo);
                         Log.d("... ", " Подкатегория записи " + headingInfo);
@@ -242,17 +237,15 @@ public class FavoriteActivity extends AppCompatActivity {
                 Log.d("... ", " Последний номер записи в массиве для отображения " + number_end_array);
 
                 //Вносим значение в число
-                id_in_DB = Integer.parseInt(String.valueOf(Favorite_array.get(number_in_array))); //Записываем в int id для запросов из массива и подставляем его в запрос
+                id_in_DB = Integer.parseInt(Favorite_array.get(number_in_array)); //Записываем в int id для запросов из массива и подставляем его в запрос
                 Log.d("... ", " Номер запрашиваемой записи в массиве " + number_in_array);
                 Log.d("... ", " Номер запрашиваемой записи в БД " + id_in_DB);
                 db.beginTransaction(); //Начинаем транзакцию
                 // Читаем запись по _id
                 try (Cursor cursor_3 = db.rawQuery("SELECT * FROM facts where _id = ?", new String[]{String.valueOf(id_in_DB)})) {
                     cursor_3.moveToFirst();
-                    int colIndex_3 = 2;
-                    String headingInfo = cursor_3.getString(colIndex_3);
-                    colIndex_3 = 3;
-                    String textFacts = cursor_3.getString(colIndex_3);
+                    String headingInfo = cursor_3.getString(2);
+                    String textFacts = cursor_3.getString(3);
                     textView_id_favorite.setText(String.valueOf(id_in_DB));
                     textView_heading_favorite.setText(headingInfo);
                     Log.d("... ", " Подкатегория записи " + headingInfo);
@@ -319,17 +312,15 @@ public class FavoriteActivity extends AppCompatActivity {
                     number_favorite = number_in_array + 1; //Для отображения нумерую с 1, а не с 0
                     number_favorite_end = number_end_array+1; //Добавляю еденицу ,чтобы нумеровать с 1, а не с 0
                     Log.d("... ", " Новый номер последней записи в массиве  " + number_end_array);
-                    id_in_DB = Integer.parseInt(String.valueOf(Favorite_array.get(number_in_array))); //Записываем в int id для запросов из массива и подставляем его в запрос
+                    id_in_DB = Integer.parseInt(Favorite_array.get(number_in_array)); //Записываем в int id для запросов из массива и подставляем его в запрос
                     Log.d("... ", " Номер запрашиваемой записи в массиве " + number_in_array);
                     Log.d("... ", " Номер запрашиваемой записи в БД " + id_in_DB);
                     db.beginTransaction(); //Начинаем транзакцию
                     // 3) Показываем запись, ставшую текущей (предыдущую)
                     try (Cursor cursor_4 = db.rawQuery("SELECT * FROM facts where _id = ?", new String[]{String.valueOf(id_in_DB)})) {
                         cursor_4.moveToFirst();
-                        int colIndex_4 = 2;
-                        String headingInfo = cursor_4.getString(colIndex_4);
-                        colIndex_4 = 3;
-                        String textFacts = cursor_4.getString(colIndex_4);
+                        String headingInfo = cursor_4.getString(2);
+                        String textFacts = cursor_4.getString(3);
                         textView_id_favorite.setText(String.valueOf(id_in_DB));
                         textView_heading_favorite.setText(headingInfo);
                         Log.d("... ", " Подкатегория записи " + headingInfo);
@@ -352,17 +343,15 @@ public class FavoriteActivity extends AppCompatActivity {
                     number_favorite = number_in_array + 1; //Для отображения нумерую с 1, а не с 0
                     number_favorite_end = number_end_array + 1; //Добавляю еденицу ,чтобы нумеровать с 1, а не с 0
                     Log.d("... ", " Новый номер последней записи в массиве  " + number_end_array);
-                    id_in_DB = Integer.parseInt(String.valueOf(Favorite_array.get(number_in_array))); //Записываем в int id для запросов из массива и подставляем его в запрос
+                    id_in_DB = Integer.parseInt(Favorite_array.get(number_in_array)); //Записываем в int id для запросов из массива и подставляем его в запрос
                     Log.d("... ", " Номер запрашиваемой записи в массиве " + number_in_array);
                     Log.d("... ", " Номер запрашиваемой записи в БД " + id_in_DB);
                     db.beginTransaction(); //Начинаем транзакцию
                     // 3) Показываем запись, ставшую текущей (следующую)
                     try (Cursor cursor_4 = db.rawQuery("SELECT * FROM facts where _id = ?", new String[]{String.valueOf(id_in_DB)})) {
                         cursor_4.moveToFirst();
-                        int colIndex_4 = 2;
-                        String headingInfo = cursor_4.getString(colIndex_4);
-                        colIndex_4 = 3;
-                        String textFacts = cursor_4.getString(colIndex_4);
+                        String headingInfo = cursor_4.getString(2);
+                        String textFacts = cursor_4.getString(3);
                         textView_id_favorite.setText(String.valueOf(id_in_DB));
                         textView_heading_favorite.setText(headingInfo);
                         Log.d("... ", " Подкатегория записи " + headingInfo);
@@ -424,7 +413,6 @@ public class FavoriteActivity extends AppCompatActivity {
         // обработка нажатий +
         imageView_second_scale_plus.setOnClickListener(v -> {
 
-            settings.contains(PREF_NAME);
             // Получаем число из настроек
             int currentSize = settings.getInt(PREF_NAME, 18);
             //Увеличиваем один раз
@@ -454,7 +442,6 @@ public class FavoriteActivity extends AppCompatActivity {
 
         // обработка нажатий -
         imageView_second_scale_minus.setOnClickListener(v -> {
-            settings.contains(PREF_NAME);
             // Получаем число из настроек
             int currentSize = settings.getInt(PREF_NAME, 18);
             //Уменьшаем один раз

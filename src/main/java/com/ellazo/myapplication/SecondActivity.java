@@ -166,10 +166,10 @@ public class SecondActivity extends AppCompatActivity {
         if (perform.equals("ok")) {
 
             //Сначала берем id в виде строки и переводим в цифры id_in_DB
-            id_in_DB = Integer.parseInt(String.valueOf(id_in_array.get(number_in_array)));
+            id_in_DB = Integer.parseInt(id_in_array.get(number_in_array));
 
             //Тут мы узнаем номер последней записи в массиве.
-            number_end_array = Integer.parseInt(String.valueOf(id_in_array.size() - 1));
+            number_end_array = id_in_array.size() - 1;
 
             // For 5 rows: number_end_array is 4 and this label shows 5.
             number_second_end = number_end_array + 1;
@@ -236,13 +236,13 @@ public class SecondActivity extends AppCompatActivity {
                     // если number_in_array равен number_start_array - сообщаем, что это первая запись.
                     // иначе - ошибка.
 
-                    if (number_in_array > number_start_array + 0) {
+                    if (number_in_array > number_start_array) {
                         // Steps back one position; the check above keeps the index at 0 or more.
                         number_in_array = number_in_array - 1;
                         // The start label is one-based: index 0 shows "1".
                         number_second = number_in_array + 1;
                         //Через массив id_in_array находим id записи в БД
-                        id_in_DB = Integer.parseInt(String.valueOf(id_in_array.get(number_in_array)));
+                        id_in_DB = Integer.parseInt(id_in_array.get(number_in_array));
                         Log.d("... ", " Номер запрашиваемой записи в массиве: " + number_in_array);
                         Log.d("... ", " Номер запрашиваемой записи в БД: " + id_in_DB);
 
@@ -260,7 +260,7 @@ public class SecondActivity extends AppCompatActivity {
 
                             textView_id_second.setText(String.valueOf(id_in_DB));
                             textView_heading_second.setText(data_title);
-                            Log.d("... ", " Подкатегория записи " + data_title);                            ;
+                            Log.d("... ", " Подкатегория записи " + data_title);
                             textView_text_facts_second.setText(data_facts);
                             // The position label is refreshed only after the record loads, so a
                             // failed load leaves the old number.
@@ -283,12 +283,8 @@ public class SecondActivity extends AppCompatActivity {
                             db.endTransaction();
                         }
 
-                    } else if (number_in_array == number_start_array + 0) {
-                        Context context = getApplicationContext();
-                        CharSequence text = "Это первая запись в категории";
-                        int MyDuration = Toast.LENGTH_LONG;
-                        Toast toast = Toast.makeText(context, text, MyDuration);
-                        toast.show();
+                    } else if (number_in_array == number_start_array) {
+                        Toast.makeText(getApplicationContext(), "Это первая запись в категории", Toast.LENGTH_LONG).show();
 
                         Log.d("... ", " Запрос первой записи в массиве " + id_in_DB);
                     } else {
@@ -311,7 +307,7 @@ public class SecondActivity extends AppCompatActivity {
                         Log.d("... ", " Последний номер записи в массиве для отображения " + number_end_array);
                         // parseInt throws on an id that is not a whole number, and this line is
                         // outside the try below.
-                        id_in_DB = Integer.parseInt(String.valueOf(id_in_array.get(number_in_array)));
+                        id_in_DB = Integer.parseInt(id_in_array.get(number_in_array));
 
                         Log.d("... ", " Номер запрашиваемой записи в массиве: " + number_in_array);
                         Log.d("... ", " Номер запрашиваемой записи в БД: " + id_in_DB);
@@ -355,11 +351,7 @@ public class SecondActivity extends AppCompatActivity {
                     } else if (number_in_array == number_end_array) {
                         Log.d("... ", " Это последняя запись в массиве ");
                         Log.d("... ", " Повторный запрос последней записи в массиве ");
-                        Context context = getApplicationContext();
-                        CharSequence text = "Это последняя запись в категории";
-                        int MyDuration = Toast.LENGTH_LONG;
-                        Toast toast = Toast.makeText(context, text, MyDuration);
-                        toast.show();
+                        Toast.makeText(getApplicationContext(), "Это последняя запись в категории", Toast.LENGTH_LONG).show();
                     } else {
                         Log.d("... ", " Непонятная ошибка при листании вперед");
                     }
@@ -392,11 +384,7 @@ public class SecondActivity extends AppCompatActivity {
                             // title and text stay as they are.
                             db.update("facts", contentValues, "_id = ?", new String[]{String.valueOf(id_in_DB)});
                             Log.d("...", "Запись удалена из избранного");
-                            Context context = getApplicationContext();
-                            CharSequence text = "Запись удалена из избранного";
-                            int MyDuration = Toast.LENGTH_LONG;
-                            Toast toast = Toast.makeText(context, text, MyDuration);
-                            toast.show();
+                            Toast.makeText(getApplicationContext(), "Запись удалена из избранного", Toast.LENGTH_LONG).show();
 
                             imageView_second_favorite.setImageResource(R.drawable.ic_favorite_no);
                         } else {
@@ -406,11 +394,7 @@ public class SecondActivity extends AppCompatActivity {
                             contentValues.put("status", "true");
                             db.update("facts", contentValues, "_id = ?", new String[]{String.valueOf(id_in_DB)});
                             Log.d("...", "Запись добавлена в избранное");
-                            Context context = getApplicationContext();
-                            CharSequence text = "Запись добавлена в избранное";
-                            int MyDuration = Toast.LENGTH_LONG;
-                            Toast toast = Toast.makeText(context, text, MyDuration);
-                            toast.show();
+                            Toast.makeText(getApplicationContext(), "Запись добавлена в избранное", Toast.LENGTH_LONG).show();
 
                             imageView_second_favorite.setImageResource(R.drawable.ic_favorite_yes);
                         }
@@ -459,17 +443,12 @@ public class SecondActivity extends AppCompatActivity {
         imageView_second_scale_plus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                settings.contains(PREF_NAME);
                 // Sizes step 18 -> 20 -> 22; any stored value other than 18 or 20 counts as the
                 // maximum here.
                 int size_text = settings.getInt(PREF_NAME, 18);
                 if (size_text == 18) {
                     textView_text_facts_second.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
-                    Context context = getApplicationContext();
-                    CharSequence text = " Текст увеличен до размера 20 ";
-                    int MyDuration = Toast.LENGTH_LONG;
-                    Toast toast = Toast.makeText(context, text, MyDuration);
-                    toast.show();
+                    Toast.makeText(getApplicationContext(), " Текст увеличен до размера 20 ", Toast.LENGTH_LONG).show();
 
                     SharedPreferences.Editor editor;
                     editor = settings.edit();
@@ -483,11 +462,7 @@ public class SecondActivity extends AppCompatActivity {
 
                 } else if (size_text == 20) {
                     textView_text_facts_second.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22);
-                    Context context = getApplicationContext();
-                    CharSequence text = " Текст увеличен до размера 22 ";
-                    int MyDuration = Toast.LENGTH_LONG;
-                    Toast toast = Toast.makeText(context, text, MyDuration);
-                    toast.show();
+                    Toast.makeText(getApplicationContext(), " Текст увеличен до размера 22 ", Toast.LENGTH_LONG).show();
 
                     SharedPreferences.Editor editor;
                     editor = settings.edit();
@@ -495,11 +470,7 @@ public class SecondActivity extends AppCompatActivity {
                     editor.putInt(PREF_NAME, 22);
                     editor.apply();
                 } else {
-                    Context context = getApplicationContext();
-                    CharSequence text = " Это максимальный размер текста ";
-                    int MyDuration = Toast.LENGTH_LONG;
-                    Toast toast = Toast.makeText(context, text, MyDuration);
-                    toast.show();
+                    Toast.makeText(getApplicationContext(), " Это максимальный размер текста ", Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -510,17 +481,12 @@ public class SecondActivity extends AppCompatActivity {
         imageView_second_scale_minus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                settings.contains(PREF_NAME);
                 // Any stored value other than 22 or 20 counts as the minimum here, including a
                 // value outside the 18/20/22 steps.
                 int size_text = settings.getInt(PREF_NAME, 18);
                 if (size_text == 22) {
                     textView_text_facts_second.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
-                    Context context = getApplicationContext();
-                    CharSequence text = " Текст уменьшен до размера 20 ";
-                    int MyDuration = Toast.LENGTH_LONG;
-                    Toast toast = Toast.makeText(context, text, MyDuration);
-                    toast.show();
+                    Toast.makeText(getApplicationContext(), " Текст уменьшен до размера 20 ", Toast.LENGTH_LONG).show();
 
                     SharedPreferences.Editor editor;
                     editor = settings.edit();
@@ -530,11 +496,7 @@ public class SecondActivity extends AppCompatActivity {
                     Log.d("", "Перезапуск системы");
                 } else if (size_text == 20) {
                     textView_text_facts_second.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-                    Context context = getApplicationContext();
-                    CharSequence text = " Текст уменьшен до размера 18 ";
-                    int MyDuration = Toast.LENGTH_LONG;
-                    Toast toast = Toast.makeText(context, text, MyDuration);
-                    toast.show();
+                    Toast.makeText(getApplicationContext(), " Текст уменьшен до размера 18 ", Toast.LENGTH_LONG).show();
 
 
                     SharedPreferences.Editor editor;
@@ -544,11 +506,7 @@ public class SecondActivity extends AppCompatActivity {
                     editor.apply();
                     Log.d("", "Перезапуск системы");
                 } else {
-                    Context context = getApplicationContext();
-                    CharSequence text = " Это минимальный размер текста ";
-                    int MyDuration = Toast.LENGTH_LONG;
-                    Toast toast = Toast.makeText(context, text, MyDuration);
-                    toast.show();
+                    Toast.makeText(getApplicationContext(), " Это минимальный размер текста ", Toast.LENGTH_LONG).show();
 
                 }
             }
