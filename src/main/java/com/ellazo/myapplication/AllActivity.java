@@ -36,7 +36,7 @@ public class AllActivity extends AppCompatActivity {
 
     private static final String NUMBER_SAVE = "number_save";
     private static final String PREFS_SAVE = "Save_number";
-    SharedPreferences number;
+    SharedPreferences number_settings;
 
 
     private AdView mAdView;
@@ -69,8 +69,8 @@ public class AllActivity extends AppCompatActivity {
         // 18 is the default text size when nothing has been saved yet.
         int Size_text = settings.getInt(PREF_NAME, 18);
 
-        number = getSharedPreferences(PREFS_SAVE, MODE_PRIVATE);
-        int NUM_SAVE = number.getInt(NUMBER_SAVE, 0);
+        number_settings = getSharedPreferences(PREFS_SAVE, MODE_PRIVATE);
+        int NUM_SAVE = number_settings.getInt(NUMBER_SAVE, 0);
 
         TextView textView_id = findViewById(R.id.textView_id_all),
                 textView_head = findViewById(R.id.textView_heading_all),
@@ -522,7 +522,7 @@ public class AllActivity extends AppCompatActivity {
 
                     .setMessage("Запомнить текущую позицию перед выходом?")
                     .setPositiveButton("Да", ((dialog, which) -> {
-                        SharedPreferences.Editor editor = number.edit();
+                        SharedPreferences.Editor editor = number_settings.edit();
                         // clear() empties the whole "Save_number" file before the single key is
                         // written back.
                         editor.clear();
@@ -534,7 +534,7 @@ public class AllActivity extends AppCompatActivity {
                         finish();
                     }))
                     .setNegativeButton("Нет", ((dialog, which) -> {
-                        SharedPreferences.Editor editor = number.edit();
+                        SharedPreferences.Editor editor = number_settings.edit();
                         editor.clear();
                         editor.putInt(NUMBER_SAVE, 0);
                         editor.apply();

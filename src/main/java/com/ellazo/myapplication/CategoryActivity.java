@@ -203,13 +203,13 @@ public class CategoryActivity extends AppCompatActivity {
         // "title". It is sent to SecondActivity as TITLE_FACTS.
         listViewCategory.setOnItemClickListener((parent, item, position, id) -> {
             TextView textViewName = item.findViewById(R.id.textView_adapter_category);
-            String surname = textViewName.getText().toString();
+            String title = textViewName.getText().toString();
 
-            Log.d("...", " Категория фактов: " + surname);
+            Log.d("...", " Категория фактов: " + title);
 
-            Intent intent2 = new Intent(CategoryActivity.this, SecondActivity.class);
-            intent2.putExtra("TITLE_FACTS", surname);
-            startActivity(intent2);
+            Intent intent = new Intent(CategoryActivity.this, SecondActivity.class);
+            intent.putExtra("TITLE_FACTS", title);
+            startActivity(intent);
         });
     }
 

@@ -494,12 +494,12 @@ public class FavoriteActivity extends AppCompatActivity {
             // This starts a new FavoriteActivity on top of the current one. Its onCreate re-reads
             // the favorites, which picks up changes made elsewhere.
             case R.id.run_to_favorite:
-                Intent intent_3 = new Intent(this, FavoriteActivity.class);
-                startActivity(intent_3);
+                Intent intentFavorite = new Intent(this, FavoriteActivity.class);
+                startActivity(intentFavorite);
                 return true;
             case R.id.run_to_PlayMarket:
-                Intent intent_4 = new Intent(this, UpdateActivity.class);
-                startActivity(intent_4);
+                Intent intentUpdate = new Intent(this, UpdateActivity.class);
+                startActivity(intentUpdate);
                 return true;
 
         }

@@ -136,11 +136,11 @@ public class SecondActivity extends AppCompatActivity {
         try {
             // Column 0 of every row with this title is collected as a string; the list position is
             // what paging uses, and the element is the _id looked up for each page.
-            Cursor сursor = db.rawQuery("SELECT * FROM facts where title = ?", new String[]{titleName});
-            while (сursor.moveToNext()) {
-                id_in_array.add(сursor.getString(0));
+            Cursor cursor = db.rawQuery("SELECT * FROM facts where title = ?", new String[]{titleName});
+            while (cursor.moveToNext()) {
+                id_in_array.add(cursor.getString(0));
             }
-            сursor.close();
+            cursor.close();
             db.setTransactionSuccessful();
         } finally {
             db.endTransaction();
